@@ -394,9 +394,9 @@ public class MainActivity extends Activity {
 				mDrawerLayout.closeDrawer(llslider);
 				llHome.setVisibility(View.VISIBLE);
 				// When menu_pos is -1, Hotel or Flight content is showing and no drawer row
-				// matches it, so no row is re-checked.
+				// matches it, so the mail row just checked is unchecked and no row is re-checked.
 				if (menu_pos == -1) {
-					mDrawerList.setItemChecked(4, false);
+					mDrawerList.setItemChecked(5, false);
 				} else {
 					mDrawerList.setItemChecked(menu_pos, true);
 				}
