@@ -134,6 +134,14 @@ public class FlightSearchModel implements Serializable {
             Return = aReturn;
         }
 
+        public void setFromAirport(String fromAirport) {
+            FromAirport = fromAirport;
+        }
+
+        public void setToAirport(String toAirport) {
+            ToAirport = toAirport;
+        }
+
         public String getFlightClass() {
             return FlightClass;
         }
