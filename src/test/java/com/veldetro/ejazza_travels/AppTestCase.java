@@ -2,6 +2,7 @@ package com.veldetro.ejazza_travels;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -60,6 +61,13 @@ public abstract class AppTestCase {
 			Thread.sleep(20);
 			idle();
 		}
+	}
+
+	/** Taps a field that starts a picker for a result, and answers it as the picker would. */
+	protected static void answer(Activity main, View field, Intent result) {
+		field.performClick();
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
 	}
 
 	/** Taps a date field and sets the date in the picker it opens. */

@@ -83,11 +83,9 @@ public class FlightSearchTest extends AppTestCase {
 	public void searchOpensTheResultsPage() {
 		MainActivity main = launch();
 		View page = openFlight(main);
-		page.findViewById(R.id.tv_from).performClick();
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+		answer(main, page.findViewById(R.id.tv_from),
 				airport("KWI", "Kuwait International Airport", "Kuwait City, Kuwait"));
-		page.findViewById(R.id.tv_to).performClick();
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+		answer(main, page.findViewById(R.id.tv_to),
 				airport("DXB", "Dubai International Airport", "Dubai, United Arab Emirates"));
 		pickDate(page.findViewById(R.id.tv_depart), 2027, 0, 15);
 		page.findViewById(R.id.cb_direct).performClick();
@@ -103,8 +101,7 @@ public class FlightSearchTest extends AppTestCase {
 	public void searchWithoutDestinationOnlyWarns() {
 		MainActivity main = launch();
 		View page = openFlight(main);
-		page.findViewById(R.id.tv_from).performClick();
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+		answer(main, page.findViewById(R.id.tv_from),
 				airport("KWI", "Kuwait International Airport", "Kuwait City, Kuwait"));
 		pickDate(page.findViewById(R.id.tv_depart), 2027, 0, 15);
 		shadowOf(main).clearNextStartedActivities();

@@ -105,8 +105,7 @@ public class HotelSearchTest extends AppTestCase {
 		assertEquals("Dubai Creek Hotel, Dubai", result.getStringExtra("hotelname"));
 		assertEquals("H1001", result.getStringExtra("hotelid"));
 
-		Intent request = picker.getIntent();
-		shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+		shadowOf(main).receiveResult(picker.getIntent(), Activity.RESULT_OK, result);
 		pickDate(page.findViewById(R.id.tv_checkin), 2027, 2, 1);
 		pickDate(page.findViewById(R.id.tv_checkout), 2027, 2, 4);
 		CommonFunctions.strNationality = "KW";
@@ -127,8 +126,7 @@ public class HotelSearchTest extends AppTestCase {
 		page.findViewById(R.id.btn_search).performClick();
 		assertEquals(main.getString(R.string.msg_destination), ShadowToast.getTextOfLatestToast());
 
-		page.findViewById(R.id.tv_destination).performClick();
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+		answer(main, page.findViewById(R.id.tv_destination),
 				new Intent().putExtra("code", "KW").putExtra("name", "Kuwait City").putExtra("subname", "Kuwait"));
 		shadowOf(main).clearNextStartedActivities();
 		page.findViewById(R.id.btn_search).performClick();
