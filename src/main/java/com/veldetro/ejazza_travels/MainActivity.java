@@ -392,7 +392,9 @@ public class MainActivity extends Activity {
 				send.putExtra(Intent.EXTRA_EMAIL, new String[]{"enquiry@travel.example"});
 				startActivity(Intent.createChooser(send, "Send Mail"));
 				mDrawerLayout.closeDrawer(llslider);
-				llHome.setVisibility(View.VISIBLE);
+				if (menu_pos == 0) {
+					llHome.setVisibility(View.VISIBLE);
+				}
 				// When menu_pos is -1, Hotel or Flight content is showing and no drawer row
 				// matches it, so the mail row just checked is unchecked and no row is re-checked.
 				if (menu_pos == -1) {
@@ -487,6 +489,7 @@ public class MainActivity extends Activity {
 		// code you want to run after the ic_lang is changed
 
 		setContentView(R.layout.activity_main);
+		llHome = (RelativeLayout) findViewById(R.id.ll_home_layout);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		llslider = (LinearLayout) findViewById(R.id.ll_slider);
 		mDrawerList = (ListView) findViewById(R.id.list_slidermenu);

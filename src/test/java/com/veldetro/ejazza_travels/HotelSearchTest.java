@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.veldetro.ejazza_travels.autocomplete.CityActivity;
 import com.veldetro.ejazza_travels.autocomplete.ItemViewHolder;
 import com.veldetro.ejazza_travels.fragments.HotelFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -81,6 +83,46 @@ public class HotelSearchTest extends AppTestCase {
 		assertEquals("Kuwait City", rows[0].itemName.getText().toString());
 		assertEquals("Dubai Creek Hotel", rows[7].itemName.getText().toString());
 		assertEquals("Dubai - United Arab Emirates", rows[7].itemSubName.getText().toString());
+	}
+
+	private static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
+	@Test
+	public void pickerKeepsOneRequestQueueWhileTypingAndStopsItWhenClosed() throws InterruptedException {
+		View page = openHotel();
+		long before = volleyThreads();
+		page.findViewById(R.id.tv_destination).performClick();
+		ActivityController<CityActivity> picker = Robolectric.buildActivity(CityActivity.class,
+				shadowOf(main).getNextStartedActivityForResult().intent).setup();
+		EditText field = (EditText) picker.get().findViewById(R.id.et_text);
+		for (String text : new String[]{"d", "du", "dub"}) {
+			field.setText(text);
+		}
+		rows(picker.get(), 2);
+		assertTrue(volleyThreads() <= before + 4);
+		picker.destroy();
+		await(() -> volleyThreads() <= before);
+	}
+
+	@Test
+	public void pickerAsksForTheAllowedApisAgainAfterTheyFailed() throws InterruptedException {
+		String site = CommonFunctions.main_url;
+		CommonFunctions.main_url = site + "down/";
+		CityActivity picker = Robolectric.buildActivity(CityActivity.class,
+				new Intent().putExtra("type", "hotel").putExtra("hint", R.string.hint_destination)).setup().get();
+		CommonFunctions.main_url = site;
+		EditText field = (EditText) picker.findViewById(R.id.et_text);
+		RecyclerView list = (RecyclerView) picker.findViewById(R.id.rv_list);
+		// a search's hits may come before the allowed APIs it asked for, so the user types again
+		for (int searches = 0; list.getAdapter().getItemCount() == 0; searches++) {
+			assertTrue(searches < 3);
+			RecyclerView.Adapter<?> shown = list.getAdapter();
+			field.setText("creek");
+			await(() -> list.getAdapter() != shown);
+		}
+		assertEquals("Dubai Creek Hotel", rows(picker, 1)[0].itemName.getText().toString());
 	}
 
 	@Test

@@ -130,7 +130,7 @@ public class MainActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void mailRowStartsAChooserAndDoesNotStayCheckedAfterHotel() {
+	public void mailRowStartsAChooserAndLeavesHotelShowingAndUnchecked() {
 		MainActivity activity = launch();
 		activity.findViewById(R.id.ll_hotel).performClick();
 		idle();
@@ -140,6 +140,7 @@ public class MainActivityTest extends AppTestCase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("message/rfc822", send.getType());
 		assertFalse(drawerList(activity).isItemChecked(5));
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_home_layout).getVisibility());
 	}
 
 	@Test
@@ -166,10 +167,15 @@ public class MainActivityTest extends AppTestCase {
 	@Test
 	public void languageToggleSwitchesSavesAndRestores() {
 		MainActivity activity = launch();
+		tapRow(activity, 2);
 		activity.getActionBar().getCustomView().findViewById(R.id.ll_lang).performClick();
 		assertEquals("الرئيسية", row(activity, 0));
 		assertEquals("الفنادق", words(activity.findViewById(R.id.ll_hotel)));
 		assertEquals("ar", activity.getSharedPreferences("CommonPrefs", 0).getString("Language", null));
+		// the new layout opens on Home, and the drawer still swaps Home for About
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_home_layout).getVisibility());
+		tapRow(activity, 2);
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_home_layout).getVisibility());
 
 		CommonFunctions.lang = "en";
 		MainActivity restarted = launch();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -43,10 +44,12 @@ class CityActivity : AppCompatActivity() {
      */
     internal val SOCKET_TIMOUT = 200000
     private val alHit = ArrayList<Hit>()
+    private lateinit var requestQueue: RequestQueue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auto_complete)
+        requestQueue = Volley.newRequestQueue(this)
         // Reuses the allowed API list from HotelFragment only when it is non-empty, and fetches it
         // otherwise. If apis is null there, `!!` throws.
         if (HotelFragment.apiResponse != null) {
@@ -59,6 +62,11 @@ class CityActivity : AppCompatActivity() {
         }
         setUpView()
 
+    }
+
+    override fun onDestroy() {
+        requestQueue.stop()
+        super.onDestroy()
     }
 
     public override fun onBackPressed() {
@@ -172,6 +180,9 @@ class CityActivity : AppCompatActivity() {
     }
 
     private fun getApiList(filter: String) {
+        // The allowed API list is asked for again while it is missing, as after a failed request.
+        if (apiResponse == null)
+            getApiList()
         // The query is URL-encoded as UTF-8, so "new york" becomes "new+york". The request asks
         // for 15 hits.
         val myUrl =
@@ -226,8 +237,10 @@ class CityActivity : AppCompatActivity() {
             1,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        // Each call builds a new request queue.
-        val requestQueue = Volley.newRequestQueue(this)
+        // All requests share the activity's queue. A newer search cancels the older ones, so a
+        // late answer cannot replace the latest text's hits.
+        requestQueue.cancelAll(this)
+        stringRequest.tag = this
         requestQueue.add(stringRequest)
     }
 
@@ -240,8 +253,8 @@ class CityActivity : AppCompatActivity() {
             Response.Listener { response ->
                 Log.e("response", "response == $response")
                 val gson = Gson()
-                // This replaces any earlier list. On error nothing changes, so searches keep
-                // yielding no hits while apiResponse is null.
+                // This replaces any earlier list. On error nothing changes, and the next search
+                // asks for the list again while apiResponse is null.
                 apiResponse = gson.fromJson(response, ApiResponse::class.java)
             },
             Response.ErrorListener { })
@@ -250,7 +263,6 @@ class CityActivity : AppCompatActivity() {
             1,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
-        val requestQueue = Volley.newRequestQueue(this)
         requestQueue.add(stringRequest)
     }
 }
