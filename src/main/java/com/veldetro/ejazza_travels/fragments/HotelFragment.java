@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -50,6 +51,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener {
 	private Date checkIn, checkOut;
 	private TextView tvDestination, tvCheckIn, tvCheckOut;
 	private Spinner spRooms, spAdults, spChildren;
+	private RequestQueue requestQueue;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,8 +66,15 @@ public class HotelFragment extends Fragment implements View.OnClickListener {
 		tvCheckIn.setOnClickListener(this);
 		tvCheckOut.setOnClickListener(this);
 		rootView.findViewById(R.id.btn_search).setOnClickListener(this);
+		requestQueue = Volley.newRequestQueue(getActivity());
 		getApiList();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		requestQueue.stop();
+		super.onDestroyView();
 	}
 
 	private void getApiList() {
@@ -83,7 +92,7 @@ public class HotelFragment extends Fragment implements View.OnClickListener {
 						error.printStackTrace();
 					}
 				});
-		Volley.newRequestQueue(getActivity()).add(stringRequest);
+		requestQueue.add(stringRequest);
 	}
 
 	@Override
