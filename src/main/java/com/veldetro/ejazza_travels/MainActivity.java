@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 			alert.setMessage("New version of application is availabale, please update application to continue..");
 			alert.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface p1, int p2) {
+				public void onClick(DialogInterface dialog, int which) {
 					final String appName = getPackageName();//your application package name i.e play store application url
 					try {
 						finishAffinity();
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 			});
 			alert.setNegativeButton(getResources().getString(R.string.error_no_internet_close_app), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface p1, int p2) {
+				public void onClick(DialogInterface dialog, int which) {
 					finishAffinity();
 				}
 			});
@@ -146,9 +146,9 @@ public class MainActivity extends Activity {
 
 	private void loadAppBar() {
 		// app bar loading and actions
-		LayoutInflater inflator = (LayoutInflater) this
+		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View viewHeader = inflator.inflate(R.layout.header, null);  //header.xml defines the look of your bar
+		View viewHeader = inflater.inflate(R.layout.header, null);  //header.xml defines the look of your bar
 		final ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowTitleEnabled(false);
@@ -197,15 +197,15 @@ public class MainActivity extends Activity {
 	private void loadLocale() {
 
 		String langPref = "CommonPrefs";
-		SharedPreferences prefs = getSharedPreferences(langPref, 0);
-		String ic_lang = prefs.getString("Language", "en");
-		System.out.println("Default ic_lang: " + ic_lang);
+		SharedPreferences prefs = getSharedPreferences(langPref, Context.MODE_PRIVATE);
+		String language = prefs.getString("Language", "en");
+		System.out.println("Default language: " + language);
 
 		// Only Arabic is applied at startup. Otherwise the default resources and
 		// CommonFunctions.lang stay as they are.
-		if (ic_lang.equalsIgnoreCase("ar")) {
-			myLocale = new Locale(ic_lang);
-			saveLocale(ic_lang);
+		if (language.equalsIgnoreCase("ar")) {
+			myLocale = new Locale(language);
+			saveLocale(language);
 			Locale.setDefault(myLocale);
 			android.content.res.Configuration config = new android.content.res.Configuration();
 			config.locale = myLocale;
@@ -473,7 +473,7 @@ public class MainActivity extends Activity {
 	public void saveLocale(String lang) {
 		CommonFunctions.lang = lang;
 		String langPref = "CommonPrefs";
-		SharedPreferences prefs = getSharedPreferences(langPref, 0);
+		SharedPreferences prefs = getSharedPreferences(langPref, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("Language", lang);
 		// commit() writes synchronously, so the language choice is stored before this method
@@ -486,7 +486,7 @@ public class MainActivity extends Activity {
 	 * drawer treats Home as current.
 	 */
 	private void updateTexts() {
-		// code you want to run after the ic_lang is changed
+		// code you want to run after the language is changed
 
 		setContentView(R.layout.activity_main);
 		llHome = (RelativeLayout) findViewById(R.id.ll_home_layout);
