@@ -62,8 +62,7 @@ class AutoCompleteActivity : AppCompatActivity() {
         return arrayList
     }
 
-    private fun filter(s: String) {
-        var text = s
+    private fun filter(text: String) {
         //check the length of input text
         val textIsEmpty = text.isEmpty()
         val filteredList = ArrayList<ItemObject>()
@@ -71,16 +70,15 @@ class AutoCompleteActivity : AppCompatActivity() {
         if (!textIsEmpty) {
             filteredList.clear()
             for (dataItem in dataItems) {
-                val cs: CharSequence = text
                 // prefix match on code, name or sub name, otherwise substring match on sub name or plain name
                 if (!dataItem.isHeading && dataItem.hasCode && !dataItem.hasSubName && dataItem.code?.toLowerCase()
                         ?.startsWith(text)!!
                     || dataItem.name?.toLowerCase()?.startsWith(text)!!
                     || dataItem.hasSubName && dataItem.subName?.toLowerCase()?.startsWith(text)!!
                     || dataItem.hasCode && dataItem.code?.toLowerCase()?.startsWith(text)!!
-                    || dataItem.hasSubName && dataItem.subName?.toLowerCase()?.contains(cs) == true
+                    || dataItem.hasSubName && dataItem.subName?.toLowerCase()?.contains(text) == true
                     || !dataItem.isHeading && !dataItem.hasCode && !dataItem.hasSubName && dataItem.name?.toLowerCase()!!
-                        .contains(cs)
+                        .contains(text)
                 ) {
                     //filtered list distinct adding
                     if (!filteredList.contains(dataItem)) {

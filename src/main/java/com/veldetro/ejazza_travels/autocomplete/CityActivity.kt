@@ -42,7 +42,7 @@ class CityActivity : AppCompatActivity() {
     /**
      * Socket timeout in milliseconds (200 seconds) per attempt, used with one retry.
      */
-    internal val SOCKET_TIMOUT = 200000
+    internal val SOCKET_TIMEOUT = 200000
     private val alHit = ArrayList<Hit>()
     private lateinit var requestQueue: RequestQueue
 
@@ -89,8 +89,7 @@ class CityActivity : AppCompatActivity() {
          return arrayList
     }
 
-    private fun filter(s: String) {
-        var text = s
+    private fun filter(text: String) {
         //check the length of input text
         val textIsEmpty = text.isEmpty()
         val filteredList = ArrayList<ItemObject>()
@@ -98,16 +97,15 @@ class CityActivity : AppCompatActivity() {
         if (!textIsEmpty) {
             filteredList.clear()
             for (dataItem in dataItems) {
-                val cs: CharSequence = text
                 // prefix match on code, name or sub name, otherwise substring match on sub name or plain name
                 if (!dataItem.isHeading && dataItem.hasCode && !dataItem.hasSubName && dataItem.code?.toLowerCase()
                         ?.startsWith(text)!!
                     || dataItem.name?.toLowerCase()?.startsWith(text)!!
                     || dataItem.hasSubName && dataItem.subName?.toLowerCase()?.startsWith(text)!!
                     || dataItem.hasCode && dataItem.code?.toLowerCase()?.startsWith(text)!!
-                    || dataItem.hasSubName && dataItem.subName?.toLowerCase()?.contains(cs) == true
+                    || dataItem.hasSubName && dataItem.subName?.toLowerCase()?.contains(text) == true
                     || !dataItem.isHeading && !dataItem.hasCode && !dataItem.hasSubName && dataItem.name?.toLowerCase()!!
-                        .contains(cs)
+                        .contains(text)
                 ) {
                     //filtered list distinct adding
                     if (!filteredList.contains(dataItem)) {
@@ -168,7 +166,7 @@ class CityActivity : AppCompatActivity() {
             ) {
                 // Every change, including clearing to empty, sends its own request with the raw,
                 // non-lowercased text.
-                getApiList(s.toString())
+                getCityList(s.toString())
                 if (s.isNotEmpty())
                     ivClear.visibility = View.VISIBLE
                 else
@@ -179,7 +177,7 @@ class CityActivity : AppCompatActivity() {
         })
     }
 
-    private fun getApiList(filter: String) {
+    private fun getCityList(filter: String) {
         // The allowed API list is asked for again while it is missing, as after a failed request.
         if (apiResponse == null)
             getApiList()
@@ -200,21 +198,21 @@ class CityActivity : AppCompatActivity() {
                     // response, so a null parse keeps the old list.
                     alHit.clear()
                     if (objResponse.hits != null) {
-                        loop@ for (hits in objResponse.hits!!.hits!!) {
+                        loop@ for (hit in objResponse.hits!!.hits!!) {
                             // Until the allowed API list has loaded, no hit passes and the list is
                             // shown empty.
                             if (apiResponse != null) {
-                                for (str in apiResponse!!.apis) {
+                                for (api in apiResponse!!.apis) {
                                     // hotel entries are skipped for the Arabic culture
-                                    if (hits.source!!.isIshotel && TextUtils.equals("ar", CommonFunctions.lang)) {
+                                    if (hit.source!!.isIshotel && TextUtils.equals("ar", CommonFunctions.lang)) {
                                         continue@loop
                                     }
-                                    if (hits.source!!.allowedapis != null) {
-                                        for (str1 in hits.source!!.allowedapis!!) {
+                                    if (hit.source!!.allowedapis != null) {
+                                        for (allowedApi in hit.source!!.allowedapis!!) {
                                             // Allowed APIs are compared as strings. A hit matching
                                             // several APIs is added only once.
-                                            if (str == str1.toString() && !alHit.contains(hits))
-                                                alHit.add(hits)
+                                            if (api == allowedApi.toString() && !alHit.contains(hit))
+                                                alHit.add(hit)
 
                                         }
                                     }
@@ -233,7 +231,7 @@ class CityActivity : AppCompatActivity() {
             })
         // One retry with Volley's default backoff multiplier.
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            SOCKET_TIMOUT,
+            SOCKET_TIMEOUT,
             1,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
@@ -259,7 +257,7 @@ class CityActivity : AppCompatActivity() {
             },
             Response.ErrorListener { })
         stringRequest.retryPolicy = DefaultRetryPolicy(
-            SOCKET_TIMOUT,
+            SOCKET_TIMEOUT,
             1,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
