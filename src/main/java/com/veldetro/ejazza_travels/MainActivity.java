@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
 		toggle = (LinearLayout) viewHeader.findViewById(R.id.ll_lang);
 
 		menuBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// opening the side menu
 				if (mDrawerLayout.isDrawerOpen(llslider)) {
 					mDrawerLayout.closeDrawer(llslider);
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		toggle.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This reads CommonFunctions.lang, not the field lang. The field starts as "en"
 				// whatever locale was restored.
 				if (CommonFunctions.lang.equalsIgnoreCase("en")) {
