@@ -27,7 +27,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest extends AppTestCase {
 
-	/** Starts the app and opens the Flight page from its tile. */
+	/** Opens the Flight page from its tile. */
 	private View openFlight(MainActivity main) {
 		main.findViewById(R.id.ll_flight).performClick();
 		idle();

@@ -13,7 +13,7 @@ import com.veldetro.ejazza_travels.model.NavDrawerItem;
 import java.util.ArrayList;
 
 /**
- * One drawer row a title.
+ * One drawer row per title.
  */
 public class NavDrawerListAdapter extends BaseAdapter {
 	private Context context;
